@@ -1,0 +1,46 @@
+package me.velririo.reports.commands;
+
+import me.velririo.ingamereports.main.Main;
+import me.velririo.ingamereports.utils.Utils;
+
+import org.bukkit.command.CommandSender;
+
+public class BaseCommand implements Command {
+	private Main plugin;
+	private String commandSyntax;
+	private String commandDescription;
+	private String consoleExecutable;
+	private String permissionRequired;
+
+	public BaseCommand(Main plugin){
+		this.plugin = plugin;
+		commandSyntax = plugin.getConfig().getString("HelpSyntax") + "/reports ex";
+		commandDescription = plugin.getConfig().getString("HelpEntryItem") + "example description";
+		consoleExecutable = plugin.getConfig().getString("HelpEntrySpecial") + "Yes/No";
+		permissionRequired = plugin.getConfig().getString("HelpEntrySpecial") + "reports.ex";
+	}
+
+	@Override
+	public boolean execute(CommandSender sender, String[] args) {
+		if (!(sender.hasPermission("reports.examplepermission"))){
+			sender.sendMessage(Utils.chat("&cYou do not have permission to use this command!"));
+			return true;
+		}
+		if (args.length == 1) {
+
+		}
+		sender.sendMessage(Utils.chat("&cInvalid syntax: /reports examplecommand"));
+		return true;
+	}
+
+	@Override
+	public String[] helpEntry() {
+		String[] entry = {
+				commandSyntax,
+				commandDescription,
+				plugin.getConfig().getString("HelpEntryItem") + "Executable by console: " + consoleExecutable,
+				plugin.getConfig().getString("HelpEntryItem") + "&7Permission: " + permissionRequired
+		};
+		return entry;
+	}
+}
