@@ -67,7 +67,6 @@ public class NewReportCommand implements Command {
 		return Utils.chat("&cInvalid syntax: /report [report description]");
 	}
 
-	@Override
 	public String getRequiredPermission() {
 		return requiredPermission;
 	}

@@ -1,5 +1,7 @@
 package me.velririo.ingamereports.commands;
 
+import java.util.UUID;
+
 import me.velririo.ingamereports.domain.Report;
 import me.velririo.ingamereports.main.Main;
 import me.velririo.ingamereports.managers.ReportsManager;
@@ -43,8 +45,9 @@ public class RemoveReportCommand implements Command {
 			}
 			if (reportsManager.getReports().containsKey(Integer.parseInt(args[1]))) {
 				statsManager.addTotalCalls();
-				statsManager.addPlayerHelped((Player) sender, (Player) plugin.getServer().getOfflinePlayer(((Report) reportsManager.getReports().get(Integer.parseInt(args[1]))).getUUID()));
-				reportsManager.clearReport(Integer.parseInt(args[1]));
+				UUID reporter = ((Report) reportsManager.getReports().get(Integer.parseInt(args[1]))).getUUID();
+				statsManager.addPlayerHelped(sender instanceof Player ? ((Player) sender).getUniqueId() : null, reporter);
+				reportsManager.clearReport(Integer.parseInt(args[1]), reporter == null ? null : plugin.getServer().getPlayer(reporter));
 				for(Player p : plugin.getServer().getOnlinePlayers()) {
 					if (p.hasPermission("reports.viewreports")) {
 						if (sender instanceof Player)

@@ -88,7 +88,6 @@ public class ViewReportsCommand implements Command {
         return chat("&c/reports view <ID>");
     }
 
-    @Override
     public String getRequiredPermission() {
         return requiredPermission;
     }

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, which no registry here serves: only what IngameReports calls.
+package org.bukkit.command;
+
+public abstract class Command {
+}
