@@ -3,6 +3,7 @@ package me.velririo.ingamereports;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
@@ -45,7 +46,7 @@ abstract class HostTest {
 
     /** What the sender received, forgotten once read. */
     List<String> read(String name) {
-        List<String> received = new java.util.ArrayList<>(host.received(name));
+        List<String> received = new ArrayList<>(host.received(name));
         host.received(name).clear();
         return received;
     }
