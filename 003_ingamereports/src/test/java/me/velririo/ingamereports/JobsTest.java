@@ -1,11 +1,17 @@
 package me.velririo.ingamereports;
 
 import static java.util.Arrays.asList;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -20,6 +26,23 @@ class JobsTest extends HostTest {
         assertTrue(bob.containsAll(asList("§7Reporter: §aAlice", "§7Report: §csecond", "§7- §aBob > seen")));
         assertTrue(bob.containsAll(asList("§eBob §8| §a1 §8| §a1", "§aTotal reports handled: §21")));
         assertTrue(bob.contains("§eBob has made new report #3, use §6/reports view 3 §eto view their report!"));
+    }
+
+    @Test
+    void aSaveThatCannotBeReadIsKeptAsideNotOverwritten() throws Exception {
+        type(ALICE, BOB, "as Alice report one", "as Alice report two", "as Bob reports remove 1");
+        stop();
+        File data = new File(folder, "plugins/IngameReports");
+        Map<String, byte[]> cutShort = new HashMap<>();
+        for (String name : asList("reports.dat", "totalReportsHandled.dat", "indivPlayersHelped.dat", "globalStats.dat")) {
+            byte[] saved = Files.readAllBytes(new File(data, name).toPath());
+            cutShort.put(name, Arrays.copyOf(saved, saved.length - 1));
+            Files.write(new File(data, name).toPath(), cutShort.get(name));
+        }
+        start();
+        restart();
+        for (String name : cutShort.keySet())
+            assertArrayEquals(cutShort.get(name), Files.readAllBytes(new File(data, name + ".unreadable").toPath()), name);
     }
 
     @Test

@@ -45,6 +45,8 @@ public class Main extends JavaPlugin {
             reportsManager.setReports(reports);
         } catch (ClassNotFoundException | IOException e) {
             e.printStackTrace();
+            //keep the unreadable file, else the save on disable overwrites it
+            new File(dir, "reports.dat").renameTo(new File(dir, "reports.dat.unreadable"));
         }
         try {
             Map<UUID, Integer> totalHelped = (HashMap<UUID, Integer>) Utils.load(new File(dir, "totalReportsHandled.dat"));
@@ -54,6 +56,8 @@ public class Main extends JavaPlugin {
             statsManager.setHelpedStats(totalHelped, indivHelped);
         } catch (ClassNotFoundException | IOException e) {
             e.printStackTrace();
+            new File(dir, "totalReportsHandled.dat").renameTo(new File(dir, "totalReportsHandled.dat.unreadable"));
+            new File(dir, "indivPlayersHelped.dat").renameTo(new File(dir, "indivPlayersHelped.dat.unreadable"));
         }
         try {
             Map<String, Integer> globalStats = (Utils.load(new File(dir, "globalStats.dat")) == null) ? new HashMap<>() : (HashMap<String, Integer>) Utils.load(new File(dir, "globalStats.dat"));
@@ -61,6 +65,7 @@ public class Main extends JavaPlugin {
             statsManager.setGlobalStats(globalStats);
         } catch (ClassNotFoundException | IOException e) {
             e.printStackTrace();
+            new File(dir, "globalStats.dat").renameTo(new File(dir, "globalStats.dat.unreadable"));
         }
 
     }
