@@ -31,6 +31,8 @@ public class Main extends JavaPlugin {
 			reportsManager.setReports(new HashMap<>((Map<Integer, Report>) Utils.loadObjectFromFile(reportsFile)));
 		} catch (ClassNotFoundException | IOException e) {
 			e.printStackTrace();
+			//keep the unreadable file, else the save on disable overwrites it
+			reportsFile.renameTo(new File(reportsFolder, "reports.dat.unreadable"));
 		}
 	}
 

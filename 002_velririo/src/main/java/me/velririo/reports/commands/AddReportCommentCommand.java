@@ -26,7 +26,7 @@ public class AddReportCommentCommand implements Command {
 
 	@Override
 	public boolean execute(CommandSender sender, String[] args) {
-		if (!(sender.hasPermission("reports.examplepermission"))){
+		if (!(sender.hasPermission("reports.viewreports.comment"))){
 			sender.sendMessage(Utils.chat("&cYou do not have permission to use this command!"));
 			return true;
 		}
