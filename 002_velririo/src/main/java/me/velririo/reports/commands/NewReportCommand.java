@@ -1,6 +1,7 @@
 package me.velririo.reports.commands;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import me.velririo.ingamereports.main.Main;
 import me.velririo.ingamereports.managers.ReportsManager;
@@ -42,13 +43,13 @@ public class NewReportCommand implements Command {
 		}
 		if (args.length > 1) {
 			sender.sendMessage(Utils.chat("&aReport posted"));
-			String staffNotification = plugin.getConfig().getString("NewReportNotification").replace("{p}", sender.getName());
+			reportsManager.newReport((Player) sender, String.join(" ", Arrays.copyOfRange(args, 1, args.length)));
+			String staffNotification = plugin.getConfig().getString("NewReportNotification").replace("{p}", sender.getName()).replace("{id}", Collections.max(reportsManager.getReports().keySet()) + "");
 			for(Player p : plugin.getServer().getOnlinePlayers()){
 				if (p.hasPermission("reports.staff")){
 					if (!staffNotification.equalsIgnoreCase("")) p.sendMessage(Utils.chat(String.format("%s", staffNotification)));
 				}
 			}
-			reportsManager.newReport((Player) sender, String.join(" ", Arrays.copyOfRange(args, 1, args.length)));
 			return true;
 		}
 		sender.sendMessage(Utils.chat("&cInvalid syntax: /reports new"));
