@@ -2,7 +2,6 @@ package me.velririo.ingamereports.commands;
 
 import java.util.UUID;
 
-import me.velririo.ingamereports.domain.Report;
 import me.velririo.ingamereports.main.Main;
 import me.velririo.ingamereports.managers.ReportsManager;
 import me.velririo.ingamereports.managers.StaffStatsManager;
@@ -45,7 +44,7 @@ public class RemoveReportCommand implements Command {
 			}
 			if (reportsManager.getReports().containsKey(Integer.parseInt(args[1]))) {
 				statsManager.addTotalCalls();
-				UUID reporter = ((Report) reportsManager.getReports().get(Integer.parseInt(args[1]))).getUUID();
+				UUID reporter = reportsManager.getReports().get(Integer.parseInt(args[1])).getUUID();
 				statsManager.addPlayerHelped(sender instanceof Player ? ((Player) sender).getUniqueId() : null, reporter);
 				reportsManager.clearReport(Integer.parseInt(args[1]), reporter == null ? null : plugin.getServer().getPlayer(reporter));
 				for(Player p : plugin.getServer().getOnlinePlayers()) {

@@ -60,7 +60,7 @@ public class Main extends JavaPlugin {
             new File(dir, "indivPlayersHelped.dat").renameTo(new File(dir, "indivPlayersHelped.dat.unreadable"));
         }
         try {
-            Map<String, Integer> globalStats = (Utils.load(new File(dir, "globalStats.dat")) == null) ? new HashMap<>() : (HashMap<String, Integer>) Utils.load(new File(dir, "globalStats.dat"));
+            Map<String, Integer> globalStats = (HashMap<String, Integer>) Utils.load(new File(dir, "globalStats.dat"));
             if (globalStats == null) globalStats = new HashMap<>();
             statsManager.setGlobalStats(globalStats);
         } catch (ClassNotFoundException | IOException e) {

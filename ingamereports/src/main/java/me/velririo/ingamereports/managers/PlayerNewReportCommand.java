@@ -1,7 +1,5 @@
 package me.velririo.ingamereports.managers;
 
-import java.util.Arrays;
-
 import me.velririo.ingamereports.main.Main;
 
 import org.bukkit.Bukkit;
@@ -30,17 +28,14 @@ public class PlayerNewReportCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String alias, String[] args) {
-        boolean isPlayer = true;
-        if (!(sender instanceof Player)) {
-            isPlayer = false;
-        }
+        boolean isPlayer = sender instanceof Player;
         if (!sender.hasPermission("reports.createreport")) {
             sender.sendMessage(chat(errorNoPermission));
             return true;
         }
         if (args.length > 0) {
             if (reportsManager.canPlayerPost(isPlayer ? (Player) sender : null)) {
-                int reportID = reportsManager.newReport(isPlayer ? (Player) sender : null, String.join(" ", Arrays.copyOfRange(args, 0, args.length)));
+                int reportID = reportsManager.newReport(isPlayer ? (Player) sender : null, String.join(" ", args));
                 String reportNotification = chat(plugin.getConfig().getString("NewReportNotification")).replace("{p}", sender.getName()).replace("{id}", reportID + "");
                 sender.sendMessage(chat(plugin.getConfig().getString("ReportConfirmationMessage")));
                 for (Player p : Bukkit.getServer().getOnlinePlayers()) {
