@@ -57,11 +57,11 @@ public class ReportsManager {
         reports.put(topAvailableID, newReport);
         int reportID = topAvailableID;
         topAvailableID = getTopAvailableId();
-        getAmountReports(creator);
+        updateAmountReports(creator);
         return reportID;
     }
 
-    private void getAmountReports(Player p) {
+    private void updateAmountReports(Player p) {
         if (p == null) return;
         int reportsmadebyp = 0;
         for (int id : reports.keySet()) {
@@ -73,7 +73,7 @@ public class ReportsManager {
 
     public boolean canPlayerPost(Player p) {
         if (p == null) return true;
-        getAmountReports(p);
+        updateAmountReports(p);
         return amountreports.get(p.getUniqueId()) < Main.getInstance().getConfig().getInt("MaxReportsAllowed");
     }
 
@@ -108,7 +108,7 @@ public class ReportsManager {
     public void clearReport(int reportID, Player p) {
         reports.remove(reportID);
         if (p == null) return;
-        getAmountReports(p);
+        updateAmountReports(p);
     }
 
     public void addComment(String comment, Player creator, int report) {
