@@ -66,7 +66,7 @@ public class ReportsManager {
         int reportsmadebyp = 0;
         for (int id : reports.keySet()) {
             UUID uuid = reports.get(id).getUUID();
-            if (uuid != null) if (uuid.equals(p.getUniqueId())) reportsmadebyp++;
+            if (uuid != null && uuid.equals(p.getUniqueId())) reportsmadebyp++;
         }
         amountreports.put(p.getUniqueId(), reportsmadebyp);
     }
