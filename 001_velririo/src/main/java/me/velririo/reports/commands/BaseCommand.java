@@ -26,7 +26,6 @@ public class BaseCommand implements Command {
             sender.sendMessage(Utils.chat("&cYou do not have permission to use this command!"));
             return true;
         }
-        int length = args.length;
         sender.sendMessage(Utils.chat("&cInvalid syntax: /reports examplecommand"));
         return true;
     }

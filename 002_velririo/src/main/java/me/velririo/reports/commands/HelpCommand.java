@@ -25,7 +25,7 @@ public class HelpCommand implements Command {
 		permissionRequired = plugin.getConfig().getString("HelpEntrySpecial") + "None";
 	}
 
-	public void giveCommandMap(Map<String, me.velririo.reports.commands.Command> commandMap){
+	public void giveCommandMap(Map<String, Command> commandMap){
 		List<String[]> helpEntries = new ArrayList<>();
 		for(String key : commandMap.keySet()){
 			helpEntries.add(commandMap.get(key).helpEntry());
